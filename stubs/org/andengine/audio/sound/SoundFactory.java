@@ -1,0 +1,15 @@
+// Stand-in for AndEngine: opens a sound asset and makes its Sound.
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+    public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
+        pContext.getAssets().open(pAssetPath).close();
+        Sound sound = new Sound(pAssetPath);
+        pSoundManager.add(sound);
+        return sound;
+    }
+}
