@@ -4,7 +4,6 @@ package org.andengine.audio;
 public abstract class BaseAudioEntity {
     private final String mAssetPath;
     private boolean mPlaying;
-    private boolean mReleased;
 
     protected BaseAudioEntity(String pAssetPath) {
         mAssetPath = pAssetPath;
@@ -16,10 +15,6 @@ public abstract class BaseAudioEntity {
 
     public boolean isPlaying() {
         return mPlaying;
-    }
-
-    public boolean isReleased() {
-        return mReleased;
     }
 
     public void play() {
@@ -36,6 +31,5 @@ public abstract class BaseAudioEntity {
 
     public void release() {
         mPlaying = false;
-        mReleased = true;
     }
 }

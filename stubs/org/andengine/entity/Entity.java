@@ -36,10 +36,6 @@ public class Entity {
         return mY;
     }
 
-    public void setX(float pX) {
-        mX = pX;
-    }
-
     public void setY(float pY) {
         mY = pY;
     }
@@ -75,10 +71,6 @@ public class Entity {
         mTag = pTag;
     }
 
-    public boolean hasParent() {
-        return mParent != null;
-    }
-
     public int getChildCount() {
         return mChildren.size();
     }
@@ -88,7 +80,7 @@ public class Entity {
     }
 
     public void attachChild(Entity pEntity) {
-        if (pEntity.hasParent()) {
+        if (pEntity.mParent != null) {
             throw new IllegalStateException("The entity already has a parent.");
         }
         mChildren.add(pEntity);

@@ -10,7 +10,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
     private IOnSceneTouchListener mOnSceneTouchListener;
-    private Background mBackground;
 
     public void registerTouchArea(ITouchArea pTouchArea) {
         mTouchAreas.add(pTouchArea);
@@ -25,7 +24,6 @@ public class Scene extends Entity {
     }
 
     public void setBackground(Background pBackground) {
-        mBackground = pBackground;
     }
 
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {

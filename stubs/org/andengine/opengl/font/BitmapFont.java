@@ -16,11 +16,9 @@ public class BitmapFont implements IFont {
         mPaint.setTextSize(SIZE);
     }
 
-    @Override
     public void load() {
     }
 
-    @Override
     public void unload() {
     }
 

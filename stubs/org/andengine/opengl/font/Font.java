@@ -27,12 +27,6 @@ public class Font implements IFont {
         return mPaint.getColor();
     }
 
-    @Override
-    public void load() {
-        mFontManager.loadFont(this);
-    }
-
-    @Override
     public void unload() {
         mFontManager.unloadFont(this);
     }

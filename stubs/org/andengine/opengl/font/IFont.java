@@ -2,10 +2,6 @@
 package org.andengine.opengl.font;
 
 public interface IFont {
-    void load();
-
-    void unload();
-
     float getLineHeight();
 
     float measureText(CharSequence pText);
