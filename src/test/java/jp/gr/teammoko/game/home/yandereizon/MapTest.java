@@ -12,6 +12,7 @@ import org.andengine.opengl.font.Font;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -19,7 +20,7 @@ public class MapTest {
     private static final int YES = 100, NO = 101;
 
     private static Game map(int highScore, int event1, int event2, int event3) {
-        SPUtil sp = SPUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        SPUtil sp = SPUtil.getInstance(RuntimeEnvironment.getApplication());
         sp.setGameFlgCommonEvent1(event1);
         sp.setGameFlgCommonEvent2(event2);
         sp.setGameFlgCommonEvent3(event3);
