@@ -30,8 +30,4 @@ public class InterstitialAd {
     public void show() {
         dialog.show();
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

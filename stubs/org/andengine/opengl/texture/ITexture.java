@@ -2,7 +2,5 @@
 package org.andengine.opengl.texture;
 
 public interface ITexture {
-    void load();
-
     void unload();
 }

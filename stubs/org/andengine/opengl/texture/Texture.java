@@ -8,7 +8,6 @@ public abstract class Texture implements ITexture {
         mTextureManager = pTextureManager;
     }
 
-    @Override
     public void load() {
         mTextureManager.loadTexture(this);
     }
