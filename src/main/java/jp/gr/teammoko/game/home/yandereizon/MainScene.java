@@ -1687,7 +1687,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 			} catch (Exception e) {
 				serif[0] = startStr[1];
 				serif_girl[0] = startStr[2];
-				damage = Integer.parseInt(startStr[3]);
+				// A chained choice holds "yesno"/"yesonly" in field 3 and gives no score here.
+				damage = -1;
 
 			}
 
@@ -1727,17 +1728,17 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 			textSerif.setZIndex(ZINDEX_TEXT);
 			attachChild(textSerif);
 
-			// Chained choice check on field 2 of the answer scene. Missing fields are ignored.
+			// Chained choice check on field 3 of the answer scene. Missing fields are ignored.
 			try {
 
-				String restyp = startStr[2];
+				String restyp = startStr[3];
 				if ("yesno".equals(restyp)) {
 					yesno = true;
-					yesSerif = startStr[3];
-					noSerif = startStr[4];
+					yesSerif = startStr[4];
+					noSerif = startStr[5];
 				} else if ("yesonly".equals(restyp)) {
 					yesonly = true;
-					yesSerif = startStr[3];
+					yesSerif = startStr[4];
 				}
 
 			} catch (Exception ex) {

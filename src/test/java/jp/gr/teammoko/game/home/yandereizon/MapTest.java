@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -186,6 +189,31 @@ public class MapTest {
         game.tap(240, 300);
         assertEquals(31500, game.saved().getHighScore());
         assertEquals(1, game.saved().getSerifRead(R.string.no1));
+    }
+
+    @Test
+    public void answerThatAsksAgainOffersTheNextChoice() {
+        Game game = map(90000, 1, 1, 0);
+        final Resources res = game.activity.getResources();
+        ReflectionHelpers.setField(ContextThemeWrapper.class, game.activity, "mResources",
+                new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.yes4 ? "gakkou;もう一度聞くね;yandere7;yesno;yes2;no2" : res.getString(id);
+                    }
+                });
+        game.tap(game.tagged(GAKKOU));
+        game.tap(240, 300);
+        game.tap(240, 300);
+        game.tap(game.tagged(YES));
+        game.tap(240, 300);
+        game.tap(240, 300);
+        assertNotNull(game.tagged(NO));
+        game.tap(game.tagged(NO));
+        assertNotNull(game.text("【いいえ が選択されました】"));
+        game.tap(240, 300);
+        game.tap(240, 300);
+        assertNotNull(game.text("+1500"));
     }
 
     @Test
