@@ -62,7 +62,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
         getBaseActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mc.view1.setVisibility(View.VISIBLE);
+                mc.adView.setVisibility(View.VISIBLE);
                 mc.showInterstitial();
             }
         });

@@ -25,14 +25,14 @@ public class MainActivity extends MultiSceneActivity {
     private static final int CAMERA_HEIGHT = 800;
 
     // バナー広告
-    public View view1;
+    public View adView;
     private InterstitialAd interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view1 = new AdView(this);
-        addContentView(view1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        adView = new AdView(this);
+        addContentView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         interstitial = new InterstitialAd(this);
     }

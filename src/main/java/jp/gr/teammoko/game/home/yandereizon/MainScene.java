@@ -204,7 +204,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
         getBaseActivity().runOnUiThread(new Runnable(){
             @Override
             public void run(){
-            	mc.view1.setVisibility(View.INVISIBLE);
+            	mc.adView.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -34,7 +34,7 @@ public class MainActivityTest {
         assertNotNull(game.image("teammoko.png"));
         assertNull(game.image("omake.png"));
         assertEquals(Color.BLACK, ((Font) game.text("依存 Lv. 3（大人しい妹）").getFont()).getColor());
-        assertEquals(View.VISIBLE, game.activity.view1.getVisibility());
+        assertEquals(View.VISIBLE, game.activity.adView.getVisibility());
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertEquals("AD", ((TextView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());

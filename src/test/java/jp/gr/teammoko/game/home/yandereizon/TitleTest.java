@@ -26,7 +26,7 @@ public class TitleTest {
         Game game = new Game(120);
         game.tap(game.image("initial_btn_start.png"));
         assertTrue(game.scene() instanceof MainScene);
-        assertEquals(View.INVISIBLE, game.activity.view1.getVisibility());
+        assertEquals(View.INVISIBLE, game.activity.adView.getVisibility());
         assertNotNull(game.text("依存 Lv. 3（大人しい妹）"));
         assertNotNull(game.text("依存度. 120 / 200"));
     }
