@@ -623,16 +623,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 			serif_girl[0] = serifArray[2];
 		}
 
-		String yesnoStr = serifArray[3];
-		String yesonlyStr = serifArray[3];
 		// Choice scenes give no score here (damage -1); the score comes from the scene that the
 		// chosen answer loads.
-		if ("yesno".equals(yesnoStr)) {
+		if ("yesno".equals(serifArray[3])) {
 			yesno = true;
 			damage = -1;
 			yesSerif = serifArray[4];
 			noSerif = serifArray[5];
-		} else if ("yesonly".equals(yesonlyStr)) {
+		} else if ("yesonly".equals(serifArray[3])) {
 			yesonly = true;
 			damage = -1;
 			yesSerif = serifArray[4];
@@ -2427,10 +2425,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 		// here.
 		Collections.shuffle(rules);
 
-		ret_key = Integer.parseInt(rules.get(0).toString());
+		ret_key = rules.get(0);
 
-		return getBaseActivity().getString(Integer.parseInt(rules.get(0)
-				.toString()));
+		return getBaseActivity().getString(rules.get(0));
 
 	}
 

@@ -45,7 +45,7 @@ public class TitleTest {
     public void appPageButtonOpensTheWebView() {
         Game game = new Game(120);
         game.tap(game.image("teammoko.png"));
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals(CommonUtil.getMyAppUrl(), shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
     }
 
